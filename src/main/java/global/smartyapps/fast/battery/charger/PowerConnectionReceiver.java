@@ -1,0 +1,31 @@
+package global.smartyapps.fast.battery.charger;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class PowerConnectionReceiver extends BroadcastReceiver
+{
+
+	private String tag="PowerConnectionReceiver";
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try 
+		{
+			// Starts the main activity in its own task, because a receiver context has no task of
+			// its own.
+			Intent intent1 = new Intent();
+			
+			intent1.setClassName("global.smartyapps.fast.battery.charger","global.smartyapps.fast.battery.charger.BatteryChargerFast");
+			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// The "fast" extra is set to true for the launched activity.
+			intent1.putExtra("fast",true);
+			context.startActivity(intent1);
+			
+		} catch (Exception e) 
+		{
+		}
+	}
+
+}
