@@ -335,7 +335,7 @@ public class DeviceSettings {
 		
 		try {
 			// Returns -1 when the setting is missing or the read fails.
-			timeout = Settings.Secure.getLong(context.getContentResolver(), "screen_off_timeout", -1);
+			timeout = Settings.System.getLong(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1);
 		} catch(Exception e) {
 			
 		}

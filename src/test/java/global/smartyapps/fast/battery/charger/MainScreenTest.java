@@ -2,26 +2,18 @@ package global.smartyapps.fast.battery.charger;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
 	@Test
 	public void mainScreenShowsTheLevelOnRingsThatReadTheirLayout() {
-		Application app = RuntimeEnvironment.getApplication();
-		app.sendStickyBroadcast(StartApp.battery("42:charging"));
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		BatteryChargerFast activity = Robolectric.buildActivity(BatteryChargerFast.class, launch).setup().get();
-		StartApp.idle();
+		BatteryChargerFast activity = StartApp.launch("42:charging").get();
 
 		assertEquals("42%", ((TextView) activity.findViewById(R.id.battery_percentage)).getText().toString());
 		CircleProgressBar ring = (CircleProgressBar) activity.findViewById(R.id.donut_progress);

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +85,17 @@ public class StartApp {
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
 
+	/** Posts the battery broadcast and opens the app through its launcher intent. */
+	static ActivityController<BatteryChargerFast> launch(String battery) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendStickyBroadcast(battery(battery));
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<BatteryChargerFast> controller =
+				Robolectric.buildActivity(BatteryChargerFast.class, launch).setup();
+		idle();
+		return controller;
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 	}
@@ -92,10 +104,7 @@ public class StartApp {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		phoneWithServicesOn(app);
-		app.sendStickyBroadcast(battery(System.getProperty("battery", "50:charging")));
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		BatteryChargerFast activity = Robolectric.buildActivity(BatteryChargerFast.class, launch).setup().get();
-		idle();
+		BatteryChargerFast activity = launch(System.getProperty("battery", "50:charging")).get();
 		String steps = System.getProperty("steps", "");
 		for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
 			System.out.println("> " + step);
