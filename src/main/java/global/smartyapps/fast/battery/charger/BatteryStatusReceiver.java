@@ -68,7 +68,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver{
 		switch(info.plugged) {
 			
 			case BatteryManager.BATTERY_PLUGGED_AC:
-				pluggedText = "Power source is an AC global.smartapps.fast.battery.charger. ";
+				pluggedText = "Power source is an AC charger.";
 				this.powerSourceText = pluggedText;
 				break;
 

@@ -104,13 +104,20 @@ public class StartApp {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		phoneWithServicesOn(app);
-		BatteryChargerFast activity = launch(System.getProperty("battery", "50:charging")).get();
+		String battery = System.getProperty("battery", "50:charging");
+		BatteryChargerFast activity = launch(battery).get();
 		String steps = System.getProperty("steps", "");
 		for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
 			System.out.println("> " + step);
 			int id = activity.getResources().getIdentifier(step, "id", activity.getPackageName());
 			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			if (step.contains(":")) {
+				// Plugging the charger in also sends ACTION_POWER_CONNECTED, as on a phone.
+				if (battery(battery).getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) == 0
+						&& battery(step).getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0) {
+					app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+				}
+				battery = step;
 				app.sendStickyBroadcast(battery(step));
 			} else if (id != 0) {
 				activity.findViewById(id).performClick();
@@ -138,7 +145,7 @@ public class StartApp {
 					+ dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "]");
 		}
 		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-			System.out.println("started: " + started);
+			System.out.println("started: " + started.toUri(0));
 		}
 		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(screen));
