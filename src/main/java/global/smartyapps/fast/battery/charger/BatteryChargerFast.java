@@ -156,8 +156,8 @@ public class BatteryChargerFast extends AppCompatActivity implements View.OnClic
 	
 	/**
 	 * Each *WasOn flag records that a service was on before it was turned off, so restoreServices
-	 * turns back on only those services. The flags are static, so they outlive this activity
-	 * instance.
+	 * turns back on only those services, then clears them. The flags are static, so they outlive
+	 * this activity instance.
 	 */
 	public void disableServices() {
 		if (bluetoothToggle.isChecked()) {
@@ -250,6 +250,8 @@ public class BatteryChargerFast extends AppCompatActivity implements View.OnClic
 			autoSyncToggle.setChecked(true);
 			powerSettings.enableAutoSync();
 		}
+		timeoutWasOn = autoSyncWasOn = wirelessWasOn = brightnessWasChanged = mobileDataWasOn =
+				bluetoothWasOn = false;
 	}
 
 	@Override
@@ -415,9 +417,11 @@ public class BatteryChargerFast extends AppCompatActivity implements View.OnClic
 		} catch (Exception e) {
 		}
 		batteryImage = (ImageView) findViewById(R.id.imageViewBattery);
-		// 3000 ms is used only when the system has no screen-off timeout value.
-		originalTimeoutMs = Settings.System.getInt(getContentResolver(),
-				Settings.System.SCREEN_OFF_TIMEOUT, 3000);
+		// 3000 ms is used only when the system has no screen-off timeout value. While fast charging
+		// holds the shorter timeout, the user's timeout read before it stays.
+		if (!timeoutWasOn)
+			originalTimeoutMs = Settings.System.getInt(getContentResolver(),
+					Settings.System.SCREEN_OFF_TIMEOUT, 3000);
 		progressBar = (CircleProgressBar) findViewById(R.id.donut_progress);
 		glowBar = (GlowEffectCircularBar) findViewById(R.id.custom_animation);
 		glowBar.setColor(glowColor);

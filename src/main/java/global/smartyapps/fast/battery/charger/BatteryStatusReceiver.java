@@ -63,8 +63,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver{
 
 		String pluggedText = null;
 		
-		// The power source text is changed only for AC, USB or wireless, so on battery the
-		// previous text stays.
+		// On battery the power source text goes back to empty, as before the first charger.
 		switch(info.plugged) {
 			
 			case BatteryManager.BATTERY_PLUGGED_AC:
@@ -81,6 +80,9 @@ public class BatteryStatusReceiver extends BroadcastReceiver{
 				pluggedText = "Power source is wireless.";
 				this.powerSourceText = pluggedText;
 				break;
+
+			default:
+				this.powerSourceText = "";
 		}
 		
 		String statusText = null;

@@ -81,11 +81,12 @@ public class DeviceSettings {
 	public void dimScreen(Activity activityPassed) {
 		try {
 			// Sets both the system brightness, on the 0 to 255 scale, and this window's own
-			// brightness of 0.1 on the 0 to 1 scale.
-			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 60);
+			// brightness of 0.1 on the 0 to 1 scale. The window is dimmed even when writing the
+			// system setting fails.
 			WindowManager.LayoutParams layout = activityPassed.getWindow().getAttributes();
 			layout.screenBrightness = 0.1f;
 			activityPassed.getWindow().setAttributes(layout);
+			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 60);
 
 		} catch(Exception e) {}		
 	}
@@ -97,12 +98,12 @@ public class DeviceSettings {
 	public void setScreenBrightness(Activity activityPassed, float brightness) {
 		
 		try {
-			// The same float is used as the system value, cast to int, and as the window value,
-			// although the two use different scales.
-			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) brightness);
+			// brightness is on the system's 0 to 255 scale; the window takes it on the 0 to 1 scale,
+			// and is set even when writing the system setting fails.
 			WindowManager.LayoutParams layout = activityPassed.getWindow().getAttributes();
-			layout.screenBrightness = brightness;
+			layout.screenBrightness = brightness / 255f;
 			activityPassed.getWindow().setAttributes(layout);
+			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) brightness);
 
 		} catch(Exception e) {}
 	}

@@ -106,6 +106,25 @@ public class FastChargingTest {
 		assertEquals("START", text(activity, R.id.textView4));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.custom_animation).getVisibility());
 		assertEquals("Fast Charging Mode Stopped!", ShadowToast.getTextOfLatestToast());
+		assertEquals(200 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+
+		// A service the user switches off after the mode stays off when the charger is pulled.
+		tap(activity, R.id.tbBluetooth);
+		app.sendStickyBroadcast(StartApp.battery("42:discharging"));
+		StartApp.idle();
+		assertFalse(device.isBluetoothEnabled());
+	}
+
+	@Test
+	public void recreatingTheScreenInFastChargingKeepsTheUsersTimeout() {
+		ActivityController<BatteryChargerFast> controller = StartApp.launch("42:charging");
+		tap(controller.get(), R.id.btn_charging_fast);
+		ShadowAlertDialog.getLatestDialog().dismiss();
+		controller.recreate();
+		StartApp.idle();
+		tap(controller.get(), R.id.btn_charging_fast);
+		assertEquals("Fast Charging Mode Stopped!", ShadowToast.getTextOfLatestToast());
+		assertEquals(120000, device.getScreenTimeout());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class ReceiversTest {
 	}
 
 	@Test
-	public void powerSourceKeepsItsLastTextOnBatteryAndUnknownsFallToDefaults() {
+	public void powerSourceFollowsThePlugAndUnknownsFallToDefaults() {
 		BatteryStatusReceiver receiver = new BatteryStatusReceiver();
 		Intent usb = StartApp.battery("42:charging").putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB);
 		receiver.onReceive(RuntimeEnvironment.getApplication(), usb);
@@ -51,7 +51,7 @@ public class ReceiversTest {
 
 		Intent unknown = StartApp.battery("42:unknown").putExtra(BatteryManager.EXTRA_HEALTH, 0);
 		receiver.onReceive(RuntimeEnvironment.getApplication(), unknown);
-		assertEquals("Power source is wireless.", receiver.powerSourceText);
+		assertEquals("", receiver.powerSourceText);
 		assertEquals("Unspecified", receiver.healthText);
 		assertEquals("Unknown", receiver.statusText);
 	}
