@@ -23,12 +23,12 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		if (listener != null) {
-			listener.a();
+			listener.onAdLoaded();
 		}
 	}
 
 	/** Shows the loaded ad. */
-	public void a() {
+	public void show() {
 		Log.i("InterstitialAd", "Interstitial shown for " + adUnitId);
 	}
 }

@@ -126,7 +126,7 @@ public class BatteryChargerFast extends AppCompatActivity implements View.OnClic
 	}
 
 	private void requestAd() {
-	    AdRequest adRequest = new AdRequest.Builder().a();
+	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mInterstitialAd.loadAd(adRequest);
 	  }
 
@@ -458,9 +458,9 @@ public class BatteryChargerFast extends AppCompatActivity implements View.OnClic
 		    mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
 		    mInterstitialAd.setAdListener(new AdListener() {
 				  @Override
-				  public void a() {
+				  public void onAdLoaded() {
 					  
-				   mInterstitialAd.a();
+				   mInterstitialAd.show();
 				   }
 				  
 				 });
