@@ -42,15 +42,14 @@ public class GlowEffectCircularBar extends View{
         bounds = new RectF();
 
         TypedArray attributes = context.getTheme().obtainStyledAttributes(  attrs,
-                                                                            AttrResources.Styleable.CircleProgressBar, 0, 0);
+                                                                            R.styleable.CircleProgressBar, 0, 0);
         try
         {
-            // indices: 0 = max, 1 = min, 2 = progress, 3 = thickness, 4 = color
-            strokeWidth = attributes.getDimension(3, strokeWidth);
-            progress = attributes.getFloat(2, progress);
-            color = attributes.getInt(4, color);
-            min = attributes.getInt(1, min);
-            max = attributes.getInt(0, max);
+            strokeWidth = attributes.getDimension(R.styleable.CircleProgressBar_thickness, strokeWidth);
+            progress = attributes.getFloat(R.styleable.CircleProgressBar_progress, progress);
+            color = attributes.getInt(R.styleable.CircleProgressBar_color, color);
+            min = attributes.getInt(R.styleable.CircleProgressBar_min, min);
+            max = attributes.getInt(R.styleable.CircleProgressBar_max, max);
         }
         finally
         { attributes.recycle(); }
