@@ -21,7 +21,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver{
 		// Replaced on each broadcast, so readers always see the latest reading.
 		info = new BatteryInfo();
 
-		info.health = intent.getIntExtra("health", 0);
+		info.health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
 		// This call discards its result.
 		intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
 		info.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);

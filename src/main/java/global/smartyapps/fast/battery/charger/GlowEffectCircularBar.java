@@ -1,6 +1,7 @@
 package global.smartyapps.fast.battery.charger;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -158,8 +159,7 @@ public class GlowEffectCircularBar extends View{
     public void setProgressWithAnimation(float progressEnd) {
 
         ObjectAnimator progressAnimator = ObjectAnimator.ofFloat(this, "progress", progressEnd);
-        // A count of -1 repeats the animation forever.
-        progressAnimator.setRepeatCount(-1);
+        progressAnimator.setRepeatCount(ValueAnimator.INFINITE);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.start();
     }

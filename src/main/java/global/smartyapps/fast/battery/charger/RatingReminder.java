@@ -35,7 +35,7 @@ public class RatingReminder {
 	 */
 	public RatingReminder(Context context) {
 		this.context = context;
-		preferences = context.getSharedPreferences(context.getString(R.string.app_name), 0);
+		preferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
 	}
 		
 	/**
