@@ -174,7 +174,7 @@ public class CircleProgressBar extends View{
 		progressAnimator.start();
     }
 
-	public void setProgressWithFowradGoingAnimation(float progressEnd) {
+	public void setProgressWithForwardGoingAnimation(float progressEnd) {
 
 		if(progressEnd < 0) {
 			progressEnd *= -1;

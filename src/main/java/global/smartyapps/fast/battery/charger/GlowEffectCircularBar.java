@@ -164,7 +164,7 @@ public class GlowEffectCircularBar extends View{
         progressAnimator.start();
     }
 
-    public void setProgressWithFowradGoingAnimation(float progressEnd) {
+    public void setProgressWithForwardGoingAnimation(float progressEnd) {
 
 
         ObjectAnimator progressAnimator = ObjectAnimator.ofFloat(this, "progress", progressEnd);
