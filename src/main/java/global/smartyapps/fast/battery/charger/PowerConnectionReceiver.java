@@ -15,13 +15,13 @@ public class PowerConnectionReceiver extends BroadcastReceiver
 		{
 			// Starts the main activity in its own task, because a receiver context has no task of
 			// its own.
-			Intent intent1 = new Intent();
+			Intent activityIntent = new Intent();
 			
-			intent1.setClassName("global.smartyapps.fast.battery.charger","global.smartyapps.fast.battery.charger.BatteryChargerFast");
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activityIntent.setClassName("global.smartyapps.fast.battery.charger","global.smartyapps.fast.battery.charger.BatteryChargerFast");
+			activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// The "fast" extra is set to true for the launched activity.
-			intent1.putExtra("fast",true);
-			context.startActivity(intent1);
+			activityIntent.putExtra("fast",true);
+			context.startActivity(activityIntent);
 			
 		} catch (Exception e) 
 		{
