@@ -191,8 +191,7 @@ public class BatteryChargerFast extends AppCompatActivity implements View.OnClic
 						}
 					});
 
-			AlertDialog alert11 = alert.create();
-			alert11.show();
+			alert.create().show();
 			}
 		}
 		if (brightnessToggle.isChecked()) {
@@ -468,11 +467,10 @@ public class BatteryChargerFast extends AppCompatActivity implements View.OnClic
 	    }
 	    
 	    
-		DeviceSettings d = new DeviceSettings(this.getApplicationContext());
 		// The rating dialog needs the renewal date to have passed, asking still enabled, and Wi-Fi
 		// or a network connection.
 		if (today.after(displayDate) && ratePrompt.shouldAskAgain()
-				&& (d.isWifiEnabled() || d.isNetworkConnected())) {
+				&& (powerSettings.isWifiEnabled() || powerSettings.isNetworkConnected())) {
 			final String packageName = this.getPackageName();
 			Log.d(tag, "PackageName " + packageName);
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -561,13 +559,11 @@ public class BatteryChargerFast extends AppCompatActivity implements View.OnClic
 																	.postponeRenewal();
 														}
 													});
-									AlertDialog alert11 = alert.create();
-									alert11.show();
+									alert.create().show();
 
 								}
 							});
-			AlertDialog alert11 = alert.create();
-			alert11.show();
+			alert.create().show();
 		}
 
 	}

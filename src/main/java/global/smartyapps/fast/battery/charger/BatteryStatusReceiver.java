@@ -61,24 +61,19 @@ public class BatteryStatusReceiver extends BroadcastReceiver{
 		
 		this.healthText = strHealth;
 
-		String pluggedText = null;
-		
 		// On battery the power source text goes back to empty, as before the first charger.
 		switch(info.plugged) {
 			
 			case BatteryManager.BATTERY_PLUGGED_AC:
-				pluggedText = "Power source is an AC charger.";
-				this.powerSourceText = pluggedText;
+				this.powerSourceText = "Power source is an AC charger.";
 				break;
 
 			case BatteryManager.BATTERY_PLUGGED_USB:
-				pluggedText = "Power source is a USB port.";
-				this.powerSourceText = pluggedText;
+				this.powerSourceText = "Power source is a USB port.";
 				break;
 			
 			case BatteryManager.BATTERY_PLUGGED_WIRELESS:
-				pluggedText = "Power source is wireless.";
-				this.powerSourceText = pluggedText;
+				this.powerSourceText = "Power source is wireless.";
 				break;
 
 			default:

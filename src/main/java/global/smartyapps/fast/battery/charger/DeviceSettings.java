@@ -1,6 +1,5 @@
 package global.smartyapps.fast.battery.charger;
 
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
@@ -256,7 +255,6 @@ public class DeviceSettings {
 		boolean enabled = false;
 		
 		try {
-			AccountManager manager = AccountManager.get(context);
 			// Reads the global auto-sync switch for all accounts.
 			enabled = ContentResolver.getMasterSyncAutomatically();
 			
