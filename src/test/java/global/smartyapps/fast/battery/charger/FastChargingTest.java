@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 5: the battery reading, fast charging mode, the setting toggles and their resync. */
+/** The battery reading, fast charging mode, the setting toggles and their resync. */
 @RunWith(RobolectricTestRunner.class)
 public class FastChargingTest {
 

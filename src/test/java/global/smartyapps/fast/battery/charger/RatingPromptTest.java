@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 6 and 7: the rating prompt and the interstitial. */
+/** The rating prompt and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
 

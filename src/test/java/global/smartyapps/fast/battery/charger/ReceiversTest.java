@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8 and 9: opening on charger plug-in, and the battery texts. */
+/** Opening on charger plug-in, and the battery texts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 
